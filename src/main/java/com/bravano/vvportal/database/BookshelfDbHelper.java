@@ -377,16 +377,19 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
         // These values are already quoted SQL literals, not raw strings.
         CategoryTable.upgradeFrom8(db, oldVersion, APP_IDENTIFIER, COMPANY_IDENTIFIER, COMPANY_ID);
         // In SQLite, existing rows read the DEFAULT of an added column. Rows already in the table
-        // therefore take the queried company and app values.
-        db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + COMPANY_ID);
-        db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + COMPANY_IDENTIFIER);
-        db.execSQL("ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1532078418");
-        db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + APP_IDENTIFIER);
+        // therefore take the queried company and app values. From 5 or below, step 5 has just
+        // built the _new tables with these columns; only a version 6 form lacks them.
+        if (oldVersion >= 6) {
+            db.execSQL("ALTER TABLE category_new ADD category_company_id INTEGER  DEFAULT " + COMPANY_ID);
+            db.execSQL("ALTER TABLE category_new ADD category_company_identifier TEXT  DEFAULT " + COMPANY_IDENTIFIER);
+            db.execSQL("ALTER TABLE category_new ADD category_app_id INTEGER  DEFAULT 1532078418");
+            db.execSQL("ALTER TABLE category_new ADD category_app_identifier TEXT  DEFAULT " + APP_IDENTIFIER);
 
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_id INTEGER  DEFAULT " + COMPANY_ID);
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT " + COMPANY_IDENTIFIER);
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_app_id INTEGER  DEFAULT 1532078418");
-        db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + APP_IDENTIFIER);
+            db.execSQL("ALTER TABLE category_child_new ADD category_child_company_id INTEGER  DEFAULT " + COMPANY_ID);
+            db.execSQL("ALTER TABLE category_child_new ADD category_child_company_identifier TEXT  DEFAULT " + COMPANY_IDENTIFIER);
+            db.execSQL("ALTER TABLE category_child_new ADD category_child_app_id INTEGER  DEFAULT 1532078418");
+            db.execSQL("ALTER TABLE category_child_new ADD category_child_app_identifier TEXT  DEFAULT " + APP_IDENTIFIER);
+        }
 
         db.execSQL("ALTER TABLE series ADD series_app_id INTEGER  DEFAULT 1532078418");
 
@@ -421,7 +424,6 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
 
         CategoryTable.upgradeFrom5(db, oldVersion);
         Schema5Table.upgradeFrom5(db, oldVersion);
-        createSeriesChannelApiTimeTable(db);
 
         // category and category_child are dropped here and rebuilt as the _new tables. Any step
         // that still alters them must come earlier, as step 3 does.
