@@ -14,7 +14,7 @@ public class AppInfoDao {
 
     /**
      * Reads the first client_setting row. first holds {app_identifier, company_identifier}, second
-     * the company_id. Without a row both elements of first and second are null.
+     * the company_id. Without a row, first holds two nulls and second is null.
      */
     public Pair<String[], Integer> queryAppInfo(SQLiteDatabase db) {
         String[] appInfo = new String[2];
