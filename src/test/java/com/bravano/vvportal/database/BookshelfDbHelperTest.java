@@ -63,7 +63,7 @@ public class BookshelfDbHelperTest {
 
     /** Runs sql on the new install, takes it back to version and returns it as it then reads. */
     private List<String> makeVersion(int version, String... sql) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("bookshelf.db").getPath(), null, 0)) {
+        try (SQLiteDatabase db = openFile()) {
             for (String statement : sql) {
                 db.execSQL(statement);
             }
@@ -75,6 +75,11 @@ public class BookshelfDbHelperTest {
             db.setVersion(version);
             return describe(db);
         }
+    }
+
+    /** The file itself, without BookshelfDbHelper. */
+    private SQLiteDatabase openFile() {
+        return SQLiteDatabase.openDatabase(context.getDatabasePath("bookshelf.db").getPath(), null, 0);
     }
 
     private SQLiteDatabase open() {
@@ -151,7 +156,7 @@ public class BookshelfDbHelperTest {
     public void upgradeWithoutAppInfoStopsAndLeavesTheFileAsItWas() {
         List<String> version8 = makeVersion(8);
         assertThrows(NullPointerException.class, this::open);
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("bookshelf.db").getPath(), null, 0)) {
+        try (SQLiteDatabase db = openFile()) {
             assertEquals(8, db.getVersion());
             assertEquals(version8, describe(db));
         }
