@@ -225,12 +225,6 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE series_channel_api_time_new(page_id INTEGER DEFAULT 0,target_app_id INTEGER DEFAULT 0,time INTEGER DEFAULT 0)");
     }
 
-    private void createSeriesChannelApiTimeTableNew(SQLiteDatabase db) {
-        // The table name and columns must stay the same as in createSeriesChannelApiTimeTable,
-        // because onCreate uses that one.
-        db.execSQL("CREATE TABLE series_channel_api_time_new(page_id INTEGER DEFAULT 0,target_app_id INTEGER DEFAULT 0,time INTEGER DEFAULT 0)");
-    }
-
     private void createServiceTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE service(service_id INTEGER DEFAULT 0,service_member_id INTEGER DEFAULT 0,service_title TEXT DEFAULT '',service_date INTEGER DEFAULT 0,service_content TEXT DEFAULT '',service_url TEXT DEFAULT '',service_read_type INTEGER DEFAULT 0,service_type INTEGER DEFAULT 0)");
         db.execSQL("CREATE INDEX tbl_service_id_mi ON service(service_id,service_member_id)");
@@ -393,7 +387,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
 
         db.execSQL("ALTER TABLE series ADD series_app_id INTEGER  DEFAULT 1532078418");
 
-        createSeriesChannelApiTimeTableNew(db);
+        createSeriesChannelApiTimeTable(db);
         Schema9Table.create(db);
 
         // Only the version is passed here, not the database.
