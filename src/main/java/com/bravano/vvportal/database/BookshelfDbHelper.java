@@ -271,7 +271,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
             case 10:
                 addBookIntroColumns(db, oldVersion);
             case 11:
-                upgradeToVersion11(db, oldVersion);
+                upgradeToVersion12(db, oldVersion);
             case 12:
                 applyLibraryUpgrade(db, oldVersion);
             case 13:
@@ -315,7 +315,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
         MicroLibTable.create(db);
     }
 
-    private void upgradeToVersion11(SQLiteDatabase db, int oldVersion) {
+    private void upgradeToVersion12(SQLiteDatabase db, int oldVersion) {
         Schema12Table.create(db);
 
         Schema12Migration.migrate(db);
