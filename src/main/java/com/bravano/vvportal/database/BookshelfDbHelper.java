@@ -355,17 +355,17 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
      */
     private void addCategoryCompanyColumns(SQLiteDatabase db, int oldVersion) {
         //获取应用identifier, company_identifier和company_id
-        //m的first是APP_INFO: String[]
-        //m的second是company_ID: Int
-        Pair<String[], Integer> m = AppInfoDao.getInstance().queryAppInfo(db);
+        //appInfo的first是APP_INFO: String[]
+        //appInfo的second是company_ID: Int
+        Pair<String[], Integer> appInfo = AppInfoDao.getInstance().queryAppInfo(db);
         //拼进SQL的字符串常量,单引号需要转义
-        final String APP_IDENTIFIER = "'" + String.valueOf(m.first[0]).replace("'", "''") + "'";
+        final String APP_IDENTIFIER = "'" + String.valueOf(appInfo.first[0]).replace("'", "''") + "'";
         // Single quotes are doubled so the value can sit inside a SQL literal, e.g. O'Brien
         // becomes 'O''Brien'. A null element turns into the text 'null', because String.valueOf
         // gives "null".
-        final String COMPANY_IDENTIFIER = "'" + String.valueOf(m.first[1]).replace("'", "''") + "'";
+        final String COMPANY_IDENTIFIER = "'" + String.valueOf(appInfo.first[1]).replace("'", "''") + "'";
         // Unboxing a null second throws NullPointerException here, before any table is changed.
-        final int COMPANY_ID = m.second;
+        final int COMPANY_ID = appInfo.second;
 
 
         // These values are already quoted SQL literals, not raw strings.
