@@ -65,7 +65,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
         createServiceTable(db);
 
         Schema5Table.create(db);
-        createNewsPraiseBaseTable(db);
+        createNewsPraiseTable(db);
 
         createSeriesChannelApiTimeTable(db);
 
@@ -201,7 +201,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
     /***
      * 新闻阅读(点赞)数据库
      */
-    private void createNewsPraiseBaseTable(SQLiteDatabase db) {
+    private void createNewsPraiseTable(SQLiteDatabase db) {
         // The index name here must match the one step 5 recreates, so new and upgraded databases
         // end alike.
         db.execSQL("CREATE TABLE news_praise(user_id INTEGER DEFAULT 0,service_id INTEGER DEFAULT 0,service_type INTEGER DEFAULT 0)");
@@ -212,7 +212,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
      * This creates the index under its older name, tbl_news_praise. Step 5 later renames it to the
      * one onCreate builds.
      */
-    private void createNewsPraiseTableWithIndex(SQLiteDatabase db) {
+    private void createNewsPraiseTableWithOldIndex(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE news_praise(user_id INTEGER DEFAULT 0,service_id INTEGER DEFAULT 0,service_type INTEGER DEFAULT 0)");
         db.execSQL("CREATE INDEX tbl_news_praise ON news_praise(service_id,service_type,user_id)");
     }
@@ -342,7 +342,7 @@ public class BookshelfDbHelper extends SQLiteOpenHelper {
 
     private void applyNewsPraiseUpgrade(SQLiteDatabase db, int oldVersion) {
         Schema5Table.create(db);
-        createNewsPraiseTableWithIndex(db);
+        createNewsPraiseTableWithOldIndex(db);
     }
 
     private void addSpeedOssUrlColumn(SQLiteDatabase db, int oldVersion) {
